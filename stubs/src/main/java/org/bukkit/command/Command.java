@@ -1,0 +1,24 @@
+// Stand-in for the Minecraft server's API, not the real one: a command that a plug-in's plugin.yml declares.
+package org.bukkit.command;
+
+public class Command
+{
+	private final String name;
+	private final String usage;
+
+	public Command(String name, String usage)
+	{
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public String getUsage()
+	{
+		return usage;
+	}
+}
