@@ -153,47 +153,42 @@ public class Eventos implements Listener {
     ItemStack cofre = e.getItemInHand();
     ItemMeta c = cofre.getItemMeta();
     
-    c.getDisplayName().equals(this.plugin.getConfig().getString("World-OptionsGUI.name").replace("&", "§"));
-    if (p.getItemInHand().getItemMeta().getDisplayName().equals(c)) {
+    String menu = this.plugin.getConfig().getString("World-OptionsGUI.name").replace("&", "§");
+    if (menu.equals(c.getDisplayName())) {
     	
    	 	e.setCancelled(true);
    	 	p.closeInventory();
    	 	p.getInventory().clear();
-	
-	if (p.getItemInHand().getType() == Material.ENDER_CHEST  && p.getItemInHand().getItemMeta().getDisplayName() == this.plugin.getConfig().getString("World-OptionsGUI.name").replace("&", "§")) {
+	}
+	if (p.getItemInHand().getType() == Material.ENDER_CHEST  && this.plugin.getConfig().getString("World-OptionsGUI.name").replace("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
 	  	 e.setCancelled(true);
 	 	p.closeInventory();
 	 	p.getInventory().clear();
-	
-	if (p.getItemInHand().getType() == Material.CHEST  && p.getItemInHand().getItemMeta().getDisplayName() == this.plugin.getConfig().getString("GUI.name").replace("&", "§")) {
-
-		 e.setCancelled(true);
-		 p.closeInventory();
-		 p.getInventory().clear();
-	
-	if (p.getItemInHand().getType() == Material.ENDER_CHEST  && p.getItemInHand().getItemMeta().getDisplayName() == this.plugin.getConfig().getString("GUI.name").replace("&", "§")) {
-
-		 e.setCancelled(true);
-		 p.closeInventory();
-		 p.getInventory().clear();
-	
-	if (p.getItemInHand().getType() == Material.CHEST  && p.getItemInHand().getItemMeta().getDisplayName() == this.plugin.getConfig().getString("Time-OptionsGUI.name").replace("&", "§")) {
-
-		 e.setCancelled(true);
-		 p.closeInventory();
-		 p.getInventory().clear();
-	
-	if (p.getItemInHand().getType() == Material.ENDER_CHEST  && p.getItemInHand().getItemMeta().getDisplayName() == this.plugin.getConfig().getString("Time-OptionsGUI.name").replace("&", "§")) {
+	}
+	if (p.getItemInHand().getType() == Material.CHEST  && this.plugin.getConfig().getString("GUI.name").replace("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
 
 		 e.setCancelled(true);
 		 p.closeInventory();
 		 p.getInventory().clear();
 	}
+	if (p.getItemInHand().getType() == Material.ENDER_CHEST  && this.plugin.getConfig().getString("GUI.name").replace("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
+
+		 e.setCancelled(true);
+		 p.closeInventory();
+		 p.getInventory().clear();
 	}
+	if (p.getItemInHand().getType() == Material.CHEST  && this.plugin.getConfig().getString("Time-OptionsGUI.name").replace("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
+
+		 e.setCancelled(true);
+		 p.closeInventory();
+		 p.getInventory().clear();
 	}
+	if (p.getItemInHand().getType() == Material.ENDER_CHEST  && this.plugin.getConfig().getString("Time-OptionsGUI.name").replace("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
+
+		 e.setCancelled(true);
+		 p.closeInventory();
+		 p.getInventory().clear();
 	}
-	}
-    }
 	
 	}
 	
