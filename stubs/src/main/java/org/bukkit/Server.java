@@ -83,10 +83,11 @@ public class Server
 				return;
 			}
 			boolean quit = words[0].equals("quit");
-			Player p = getPlayer(words[quit ? 1 : 0]);
+			String name = words[quit ? 1 : 0];
+			Player p = getPlayer(name);
 			if(p == null)
 			{
-				print("No player online named " + words[quit ? 1 : 0]);
+				print("No player online named " + name);
 			}
 			else if(quit)
 			{

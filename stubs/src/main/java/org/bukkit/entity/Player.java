@@ -52,7 +52,7 @@ public class Player implements CommandSender
 
 	public boolean isOnline()
 	{
-		return server.getOnlinePlayers().contains(this);
+		return server.getPlayer(name) == this;
 	}
 
 	/** An operator has every permission, anyone else none. */

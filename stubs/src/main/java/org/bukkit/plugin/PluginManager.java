@@ -116,7 +116,7 @@ public class PluginManager
 	{
 		for(EventPriority priority : EventPriority.values())
 		{
-			for(Handler handler : new ArrayList<Handler>(handlers))
+			for(Handler handler : handlers)
 			{
 				if(handler.priority == priority && handler.method.getParameterTypes()[0].isInstance(event))
 				{

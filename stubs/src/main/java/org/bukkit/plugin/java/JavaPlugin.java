@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Map;
@@ -22,7 +21,7 @@ public class JavaPlugin implements Plugin
 	private Server server;
 	private URLClassLoader loader;
 	private Map<String, Object> description;
-	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
 	/** Called by the server once it has created the plug-in, before onEnable. */
@@ -31,7 +30,7 @@ public class JavaPlugin implements Plugin
 		this.server = server;
 		this.loader = loader;
 		this.description = description;
-		this.dataFolder = dataFolder;
+		this.configFile = new File(dataFolder, "config.yml");
 	}
 
 	public void onEnable()
@@ -86,47 +85,44 @@ public class JavaPlugin implements Plugin
 
 	public void reloadConfig()
 	{
-		File file = new File(dataFolder, "config.yml");
 		try(InputStream defaults = loader.findResource("config.yml").openStream();
-				InputStream in = file.exists() ? new FileInputStream(file) : null)
+				InputStream in = configFile.exists() ? new FileInputStream(configFile) : null)
 		{
 			config = new FileConfiguration(in, new FileConfiguration(defaults, null));
 		}
 		catch(IOException error)
 		{
-			server.log("Could not read " + file, error);
+			server.log("Could not read " + configFile, error);
 		}
 	}
 
 	public void saveConfig()
 	{
-		File file = new File(dataFolder, "config.yml");
 		try
 		{
-			getConfig().save(file);
+			getConfig().save(configFile);
 		}
 		catch(IOException error)
 		{
-			server.log("Could not save " + file, error);
+			server.log("Could not save " + configFile, error);
 		}
 	}
 
 	/** Copies the jar's config.yml into the data folder when none is there. */
 	public void saveDefaultConfig()
 	{
-		File file = new File(dataFolder, "config.yml");
-		URL resource = loader.findResource("config.yml");
-		try(InputStream in = resource.openStream())
+		if(configFile.exists())
 		{
-			if(!file.exists())
-			{
-				dataFolder.mkdirs();
-				Files.copy(in, file.toPath());
-			}
+			return;
+		}
+		try(InputStream in = loader.findResource("config.yml").openStream())
+		{
+			configFile.getParentFile().mkdirs();
+			Files.copy(in, configFile.toPath());
 		}
 		catch(IOException error)
 		{
-			server.log("Could not save " + file, error);
+			server.log("Could not save " + configFile, error);
 		}
 	}
 }
