@@ -460,7 +460,8 @@ public class Main extends JavaPlugin implements Listener {
 	public void click(InventoryClickEvent e)
 	{
 		Player p = (Player) e.getWhoClicked();
-		ItemStack clicked = e.getCurrentItem();
+		// A click outside the window has no item
+		ItemStack clicked = e.getCurrentItem() != null ? e.getCurrentItem() : new ItemStack(Material.AIR);
 		Inventory in = e.getInventory();
 		// Menus of this plugin are created without a holder; block and entity inventories are not menus
 		if(in.getHolder() != null || in.getType() != InventoryType.CHEST)

@@ -211,6 +211,7 @@ public class AdmGuiTest
 		run("join Steve op");
 		said(run("Steve click 0"), "[Steve] clicks slot 0");
 		said(run("Steve /staff gui", "Steve click 0"), "[Steve] InventoryClickEvent cancelled");
+		assertEquals("[Steve] InventoryClickEvent cancelled\n", run("Steve click -999"));
 	}
 
 	@Test

@@ -103,8 +103,10 @@ public class Server
 			else if(words[1].equals("click"))
 			{
 				Inventory inventory = p.getOpenInventory() != null ? p.getOpenInventory() : p.getInventory();
-				ItemStack item = inventory.getItem(Integer.parseInt(words[2]));
-				fire(p, new InventoryClickEvent(p, inventory, item != null ? item : new ItemStack(Material.AIR)), "clicks slot " + words[2]);
+				int slot = Integer.parseInt(words[2]);
+				ItemStack item = slot < 0 ? null : inventory.getItem(slot);
+				// A click outside the window (a negative slot) has no item; an empty slot holds air
+				fire(p, new InventoryClickEvent(p, inventory, item != null || slot < 0 ? item : new ItemStack(Material.AIR)), "clicks slot " + words[2]);
 			}
 			else if(words[1].equals("move"))
 			{
