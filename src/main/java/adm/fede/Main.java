@@ -45,6 +45,11 @@ public class Main extends JavaPlugin implements Listener {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
+		if(!(sender instanceof Player))
+		{
+			sender.sendMessage("§cOnly players can use this command");
+			return true;
+		}
 		if(cmd.getName().equalsIgnoreCase("punish"))
 		{
 			Player p = (Player) sender;
@@ -56,7 +61,7 @@ public class Main extends JavaPlugin implements Listener {
 					try
 					{
 						Player victima = Bukkit.getPlayer(args[0]);
-						if(victima.isOnline())
+						if(victima != null && victima.isOnline())
 						{
 							if(base.containsKey(p))
 							{
@@ -72,7 +77,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 						else
 						{
-							p.sendMessage("§cReport > Player §f" + victima.getName() + " §cnot are online");
+							p.sendMessage("§cReport > Player §f" + args[0] + " §cnot are online");
 						}
 					}
 					catch(Exception ingnore)
@@ -449,6 +454,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void move(PlayerQuitEvent e)
 	{
 		Player p = e.getPlayer();
+		base.remove(p);
 		if(congelados.contains(p))
 		{
 			congelados.remove(p);
@@ -472,6 +478,13 @@ public class Main extends JavaPlugin implements Listener {
 		Player victima = base.containsKey(p) ? Bukkit.getPlayer(base.get(p)) : null;
 		if(in.getName().equals(getConfig().getString("PunishmentsGUI.name").replace("&", "§")))
 		{
+			if(victima == null)
+			{
+				p.sendMessage("§cReport > Player §f" + base.get(p) + " §cnot are online");
+				p.closeInventory();
+				e.setCancelled(true);
+				return;
+			}
 			if(clicked.getTypeId() == getConfig().getInt("PunishmentsGUI.types.freeze.material"))
 			{
 				if(congelados.contains(victima))

@@ -238,7 +238,7 @@ public class AdmGuiTest
 		run("join Steve op", "join Alex");
 		assertEquals("[Steve] Use: /punish <player>\n", run("Steve /punish"));
 		String error = "[Steve] There is an error with the PunishGUI, it may be the slots. Please use: 9 | 18 | 27 | 36 | 45 | 54\n";
-		assertEquals(error, run("Steve /punish Bob"));
+		assertEquals("[Steve] Report > Player Bob not are online\n", run("Steve /punish Bob"));
 		plugin.getConfig().set("PunishmentsGUI.slots", 20);
 		assertEquals(error, run("Steve /punish Alex"));
 	}
