@@ -35,7 +35,7 @@ public class Main extends JavaPlugin implements Listener {
 	@Override
 	public void onEnable()
 	{
-		Bukkit.getPluginManager().registerEvents(this, (Plugin)this);   
+		Bukkit.getPluginManager().registerEvents(this, this);   
 		new Eventos(this);
 		this.getConfig().options().copyDefaults(true);
 		saveDefaultConfig();
@@ -156,7 +156,7 @@ public class Main extends JavaPlugin implements Listener {
 		k.setDisplayName(getConfig().getString("PunishmentsGUI.types.kill.name").replace("&", "§"));
 		k.setLore(Arrays.asList(getConfig().getString("PunishmentsGUI.types.kill.lore").replace("&", "§")));
 		kill.setItemMeta(k);
-		ItemStack cabeza = new ItemStack(Material.SKULL_ITEM, 1, (short)(3));
+		ItemStack cabeza = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 		SkullMeta cb = (SkullMeta)cabeza.getItemMeta();
 		cb.setOwner(victima);
 		cb.setDisplayName(getConfig().getString("PunishmentsGUI.types.head.name").replace("&", "§"));
@@ -356,7 +356,7 @@ public class Main extends JavaPlugin implements Listener {
 		ItemStack lvl15 = new ItemStack(Material.POTION);
 		ItemMeta l15 = lvl15.getItemMeta();
 		l15.setDisplayName("§a15 LvL");
-		lvl15.setItemMeta(l15);;
+		lvl15.setItemMeta(l15);
 		ItemStack back = new ItemStack(Material.ARROW);
 		ItemMeta b = back.getItemMeta();
 		b.setDisplayName("§c<-");
@@ -510,14 +510,10 @@ public class Main extends JavaPlugin implements Listener {
 				victima.getInventory().clear();
 
 
-				ItemStack c = new ItemStack(Material.AIR);
-				ItemStack pe = new ItemStack(Material.AIR);
-				ItemStack l = new ItemStack(Material.AIR);
-				ItemStack b = new ItemStack(Material.AIR);
-				victima.getInventory().setBoots(b);
-				victima.getInventory().setLeggings(l);
-				victima.getInventory().setChestplate(pe);
-				victima.getInventory().setHelmet(c);
+				victima.getInventory().setBoots(new ItemStack(Material.AIR));
+				victima.getInventory().setLeggings(new ItemStack(Material.AIR));
+				victima.getInventory().setChestplate(new ItemStack(Material.AIR));
+				victima.getInventory().setHelmet(new ItemStack(Material.AIR));
 
 				p.sendMessage(getConfig().getString("Messages.inventory-cleaned").replace("&", "§").replace("%player%", victima.getName()));
 				p.closeInventory();
@@ -848,7 +844,7 @@ public class Main extends JavaPlugin implements Listener {
 				String w = p.getWorld().getName();
 				p.closeInventory();
 				p.getLocation().getWorld().setSpawnLocation(x, y, z);
-				p.sendMessage(getConfig().getString("Messages.spawn-world-set").replace("&", "§").replace("%world-name%", w + ""));
+				p.sendMessage(getConfig().getString("Messages.spawn-world-set").replace("&", "§").replace("%world-name%", w));
 				p.playSound(p.getLocation(), Sound.CLICK, 1, 1);
 
 			}
