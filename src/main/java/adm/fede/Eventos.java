@@ -113,7 +113,7 @@ public class Eventos implements Listener {
            
 	 
 	@EventHandler
-	 public void kill(PlayerDeathEvent e) {
+	 public void death(PlayerDeathEvent e) {
 	  
 	        Player muerto = e.getEntity();
 	        Player killer = e.getEntity().getKiller();
@@ -148,7 +148,7 @@ public class Eventos implements Listener {
 	
 	@EventHandler
 	
-	public void move(BlockPlaceEvent e) {
+	public void place(BlockPlaceEvent e) {
     Player p = e.getPlayer();
     ItemStack cofre = e.getItemInHand();
     ItemMeta c = cofre.getItemMeta();

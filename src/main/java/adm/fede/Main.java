@@ -80,7 +80,7 @@ public class Main extends JavaPlugin implements Listener {
 							p.sendMessage("§cReport > Player §f" + args[0] + " §cnot are online");
 						}
 					}
-					catch(Exception ingnore)
+					catch(Exception ignore)
 					{
 						p.sendMessage("§c§lThere is an error with the PunishGUI, it may be the slots. Please use: 9 | 18 | 27 | 36 | 45 | 54");
 					}
@@ -170,9 +170,9 @@ public class Main extends JavaPlugin implements Listener {
 	
 		p.openInventory(sanc);
 	}
-	public void weather(Player p)
+	public void worldOptions(Player p)
 	{
-		Inventory wea = Bukkit.createInventory(null, getConfig().getInt("World-OptionsGUI.slots"), getConfig().getString("World-OptionsGUI.name").replace("&", "§"));
+		Inventory world = Bukkit.createInventory(null, getConfig().getInt("World-OptionsGUI.slots"), getConfig().getString("World-OptionsGUI.name").replace("&", "§"));
 
 		ItemStack sun = new ItemStack(getConfig().getInt("World-OptionsGUI.types.sun.material"));
 		ItemMeta s = sun.getItemMeta();
@@ -253,15 +253,15 @@ public class Main extends JavaPlugin implements Listener {
 		sw.setDisplayName(getConfig().getString("World-OptionsGUI.types.set-world-spawn.name").replace("&", "§"));
 		setspawnw.setItemMeta(sw);
 		
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.sun.slot"), sun);
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.rain.slot"), rain);
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.pvp.slot"), pvp);
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.fall-damage.slot"), falld);
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.back.slot"), back);
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.consume-food.slot"), food);
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.monster-spawn.slot"), mspawn);
-		wea.setItem(getConfig().getInt("World-OptionsGUI.types.set-world-spawn.slot"), setspawnw);
-		p.openInventory(wea);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.sun.slot"), sun);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.rain.slot"), rain);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.pvp.slot"), pvp);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.fall-damage.slot"), falld);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.back.slot"), back);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.consume-food.slot"), food);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.monster-spawn.slot"), mspawn);
+		world.setItem(getConfig().getInt("World-OptionsGUI.types.set-world-spawn.slot"), setspawnw);
+		p.openInventory(world);
 		
 	}
 
@@ -297,7 +297,7 @@ public class Main extends JavaPlugin implements Listener {
 		time.setItem(getConfig().getInt("Time-OptionsGUI.types.afternoon.slot"), tarde);
 		player.openInventory(time);
 	}
-	public void pop(Player p)
+	public void playerOptions(Player p)
 	{
 		Inventory opciones = Bukkit.createInventory(null, getConfig().getInt("Player-OptionsGUI.slots"), getConfig().getString("Player-OptionsGUI.name").replace("&", "§"));
 		ItemStack gamemode = new ItemStack(getConfig().getInt("Player-OptionsGUI.types.gamemode.material"));
@@ -399,11 +399,11 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		sqm.setDisplayName(getConfig().getString("GUI.Items.QuitMessage.name").replace("&","§"));
 		setquitmessage.setItemMeta(sqm);
-		ItemStack weather = new ItemStack(getConfig().getInt("GUI.Items.World-Options.material"));
-		ItemMeta w = weather.getItemMeta();
+		ItemStack worldOptions = new ItemStack(getConfig().getInt("GUI.Items.World-Options.material"));
+		ItemMeta w = worldOptions.getItemMeta();
 		w.setDisplayName(getConfig().getString("GUI.Items.World-Options.name").replace("&", "§"));
 		w.setLore(Arrays.asList(getConfig().getString("GUI.Items.World-Options.lore").replace("&", "§")));
-		weather.setItemMeta(w);
+		worldOptions.setItemMeta(w);
 		ItemStack tiempo = new ItemStack(getConfig().getInt("GUI.Items.Time.material"));
 		ItemMeta t = tiempo.getItemMeta();
 		t.setDisplayName(getConfig().getString("GUI.Items.Time.name").replace("&", "§"));
@@ -431,7 +431,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		fede.setItem(getConfig().getInt("GUI.Items.JoinMessage.slot"), setjoinmessage);
 		fede.setItem(getConfig().getInt("GUI.Items.QuitMessage.slot"), setquitmessage);
-		fede.setItem(getConfig().getInt("GUI.Items.World-Options.slot"), weather);
+		fede.setItem(getConfig().getInt("GUI.Items.World-Options.slot"), worldOptions);
 		fede.setItem(getConfig().getInt("GUI.Items.DeadMessage.slot"), setdeadmessage);
 		fede.setItem(getConfig().getInt("GUI.Items.Time.slot"), tiempo);
 		fede.setItem(getConfig().getInt("GUI.Items.Player-Options.slot"), poptions);
@@ -451,7 +451,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler
-	public void move(PlayerQuitEvent e)
+	public void quit(PlayerQuitEvent e)
 	{
 		Player p = e.getPlayer();
 		base.remove(p);
@@ -598,7 +598,7 @@ public class Main extends JavaPlugin implements Listener {
 			{
 				if(p.hasPermission("staff.admin"))
 				{
-					pop(p);
+					playerOptions(p);
 				}
 				else
 				{
@@ -644,7 +644,7 @@ public class Main extends JavaPlugin implements Listener {
 			{
 				if(p.hasPermission("staff.admin"))
 				{
-					weather(p);
+					worldOptions(p);
 				}
 				else
 				{
@@ -729,7 +729,7 @@ public class Main extends JavaPlugin implements Listener {
 			{
 				if(p.hasPermission("staff.admin"))
 				{
-					pop(p);
+					playerOptions(p);
 				}
 				else
 				{
@@ -772,7 +772,7 @@ public class Main extends JavaPlugin implements Listener {
 			{
 				if(p.hasPermission("staff.admin"))
 				{
-					pop(p);
+					playerOptions(p);
 				}
 				else
 				{
